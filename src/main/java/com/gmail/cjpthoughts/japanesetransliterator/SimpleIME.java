@@ -134,7 +134,7 @@ public class SimpleIME extends InputMethodService
 
                     // mkdir returns false when the folder already exists, and that result is
                     // ignored.
-                    String sDbPath = "/data/data/" + getApplicationContext().getPackageName() + "/databases/";
+                    String sDbPath = getApplicationContext().getDatabasePath("cjpjapanesecommonwords.db").getParent() + "/";
 
                     //region Common Words Database
                     File f = new File(sDbPath);

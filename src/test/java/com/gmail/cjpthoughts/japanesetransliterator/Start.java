@@ -49,7 +49,7 @@ public class Start {
         // The host's window shows the input view, so its keys take touches.
         Robolectric.setupActivity(Activity.class).setContentView(inputView);
         // The bundled dictionaries are copied on a thread of their own at the first start.
-        while (new AppPreferences(ime).GetVersionCode() == 0)
+        for (int i = 0; i < 250 && new AppPreferences(ime).GetVersionCode() == 0; i++)
             Thread.sleep(20);
 
         KeyboardView keyboardView = inputView.findViewById(R.id.keyboard);

@@ -86,6 +86,7 @@ public class Kanji {
                 } while (cursor.moveToNext());
             }
 
+            cursor.close();
             db.close();
             return (wordTable);
 

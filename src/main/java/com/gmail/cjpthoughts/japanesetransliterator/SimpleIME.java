@@ -125,8 +125,7 @@ public class SimpleIME extends InputMethodService
     }
 
     private void copyDatabase() {
-        // The copy runs on its own thread, and onCreate goes straight on to build Kanji without
-        // waiting for it.
+        // The copy runs on its own thread, and onCreate waits for it before it builds Kanji.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -181,24 +180,29 @@ public class SimpleIME extends InputMethodService
         });
 
         thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         try {
-            // Each new field opens on the letters keyboard with pending romaji cleared; the
-            // composing state is left as it was.
+            // Each new field opens on the letters keyboard with pending romaji and the composing
+            // word cleared.
             showKeyboard(KEYBOARD_STATUS.ENGLISH, "");
 
-            transliterator.reset();
+            appReset();
 
-            // Only an exact inputType value matches, so a password type combined with any other
-            // flag falls to the default.
-            switch (info.inputType){
-                case 0x00000010: // NUMBER PASSWORD
-                case 0x00000090: // VISIBLE PASSWORD
-                case 0x000000e0: // WEB PASSWORD
+            // The class and variation bits are matched, so the type's other flags do not matter.
+            switch (info.inputType & (EditorInfo.TYPE_MASK_CLASS | EditorInfo.TYPE_MASK_VARIATION)){
+                case 0x00000012: // NUMBER PASSWORD
+                case 0x00000081: // PASSWORD
+                case 0x00000091: // VISIBLE PASSWORD
+                case 0x000000e1: // WEB PASSWORD
                     isPassword = true;
                     break;
 
@@ -302,9 +306,9 @@ public class SimpleIME extends InputMethodService
     }
 
     private void handleEnterKey() {
-        // The field's own action id is sent, so enter triggers the action the editor asked for,
-        // and the letters keyboard is restored afterwards.
-        getCurrentInputConnection().performEditorAction(getCurrentInputEditorInfo().actionId);
+        // Enter performs the action the editor asked for in its imeOptions, or sends a new line
+        // where it asked for none, and the letters keyboard is restored afterwards.
+        sendKeyChar('\n');
         showKeyboard(KEYBOARD_STATUS.ENGLISH, "");
     }
 
@@ -329,9 +333,9 @@ public class SimpleIME extends InputMethodService
 
     private void handleSpace() {
         if (isComposingText) {
-            // Only words longer than one character are learned; either way the composing text is
-            // committed and no space is added.
-            if (currentComposingWord.length() > 1){
+            // Only words longer than one character are learned, and none in a password field;
+            // either way the composing text is committed and no space is added.
+            if (currentComposingWord.length() > 1 && !isPassword){
                 wordHelper.AddWord(firstCharacter, currentComposingWord, characterCount);
             }
 
@@ -342,11 +346,13 @@ public class SimpleIME extends InputMethodService
     }
 
     private void handleBackButton() {
+            boolean romajiPending = !transliterator.currentString.isEmpty();
             appReset();
 
             // The composing word is committed first by appReset, and then one character before the
-            // cursor is deleted.
-            getCurrentInputConnection().deleteSurroundingText(1, 0);
+            // cursor is deleted, unless pending romaji was what back cleared.
+            if (!romajiPending)
+                getCurrentInputConnection().deleteSurroundingText(1, 0);
     }
 
     /**
@@ -534,7 +540,7 @@ public class SimpleIME extends InputMethodService
 
     private void handleJapaneseComma(){
         if (isComposingText)
-            if (currentComposingWord.length() > 1){
+            if (currentComposingWord.length() > 1 && !isPassword){
                 wordHelper.AddWord(firstCharacter, currentComposingWord, characterCount);
             }
 
@@ -549,12 +555,13 @@ public class SimpleIME extends InputMethodService
         // lists are not refreshed.
         currentComposingWord += "\u30fc";
         characterCount ++;
+        isComposingText = true;
         getCurrentInputConnection().setComposingText(currentComposingWord, 1);
     }
 
     private void handleDot() {
         if (isComposingText)
-            if (currentComposingWord.length() > 1){
+            if (currentComposingWord.length() > 1 && !isPassword){
                 wordHelper.AddWord(firstCharacter, currentComposingWord, characterCount);
             }
 
@@ -565,7 +572,7 @@ public class SimpleIME extends InputMethodService
 
     private void handleJapaneseDot(){
         if (isComposingText)
-            if (currentComposingWord.length() > 1){
+            if (currentComposingWord.length() > 1 && !isPassword){
                 wordHelper.AddWord(firstCharacter, currentComposingWord, characterCount);
             }
 
@@ -655,8 +662,9 @@ public class SimpleIME extends InputMethodService
                 } else if (selectedValue.getTag().equals("Hiragana")) {
                     String hiragana = selectedValue.getText().toString();
                     // A picked suggestion is stored with a fixed count of 5 instead of the number
-                    // of chunks typed.
-                    wordHelper.AddWord(firstCharacter, hiragana, 5);
+                    // of chunks typed, unless the field is a password.
+                    if (!isPassword)
+                        wordHelper.AddWord(firstCharacter, hiragana, 5);
 
                     getCurrentInputConnection().setComposingText(hiragana, 1);
                     appReset();

@@ -103,6 +103,7 @@ public class WordHelper {
                     retValues.add(new WordMap(cnt.getLong(cnt.getColumnIndex(BaseColumns._ID)), cnt.getString(cnt.getColumnIndex(WordEntry.COLUMN_STRING)), cnt.getInt(cnt.getColumnIndex(WordEntry.COLUMN_FREQUENCY))));
                 } while (cnt.moveToNext());
             }
+            cnt.close();
             database.close();
             return retValues;
         }
@@ -136,6 +137,7 @@ public class WordHelper {
                     retValues.add(new WordMap(cnt.getLong(cnt.getColumnIndex(BaseColumns._ID)), cnt.getString(cnt.getColumnIndex(WordEntry.COLUMN_STRING)), cnt.getInt(cnt.getColumnIndex(WordEntry.COLUMN_FREQUENCY))));
                 } while (cnt.moveToNext());
             }
+            cnt.close();
             database.close();
             return retValues;
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,7 +122,9 @@ public class ScreensTest {
 
         SimpleIME ime = Robolectric.setupService(SimpleIME.class);
         View keyboard = ime.onCreateInputView();
-        ime.onStartInputView(new EditorInfo(), false);
+        EditorInfo editorInfo = new EditorInfo();
+        ime.onCreateInputMethodInterface().startInput(new EditText(ime).onCreateInputConnection(editorInfo), editorInfo);
+        ime.onStartInputView(editorInfo, false);
         idle();
         assertEquals(View.GONE, keyboard.findViewById(R.id.adView).getVisibility());
     }

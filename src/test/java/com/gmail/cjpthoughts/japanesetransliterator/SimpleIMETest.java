@@ -1,8 +1,10 @@
 package com.gmail.cjpthoughts.japanesetransliterator;
 
+import android.app.Activity;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -91,12 +96,6 @@ public class SimpleIMETest {
         return ((TextView) inputView.findViewById(R.id.textView_Feedback)).getText().toString();
     }
 
-    private void waitForDictionaries() throws InterruptedException {
-        for (int i = 0; i < 200 && new AppPreferences(ime).GetVersionCode() != 1; i++)
-            Thread.sleep(25);
-        assertEquals(1, new AppPreferences(ime).GetVersionCode());
-    }
-
     /** The suggestion row's items as laid out on a 1080 pixel wide keyboard. */
     private List<TextView> row(int id) {
         inputView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -126,8 +125,9 @@ public class SimpleIMETest {
     }
 
     @Test
-    public void startCopiesTheDictionariesAndShowsTheKeyboard() throws Exception {
-        waitForDictionaries();
+    public void startCopiesTheDictionariesAndShowsTheKeyboard() {
+        // The copy is done once the service has started, before its first lookup.
+        assertEquals(1, new AppPreferences(ime).GetVersionCode());
         assertTrue(ime.getDatabasePath("cjpjapanesecommonwords.db").length() > 0);
         assertTrue(ime.getDatabasePath("cjpjapanesekanji.db").length() > 0);
 
@@ -156,6 +156,13 @@ public class SimpleIMETest {
 
         press("n", "n", SHIFT, "T", SHIFT, "s", "u", SPACE);
         assertEquals("\u3046\u307e\u3044\u3093\u3063", text());
+
+        // A word still composing when another field starts is not carried into it.
+        press("u");
+        field = new EditText(ime);
+        startInput();
+        press("a");
+        assertEquals("\u3042", text());
     }
 
     @Test
@@ -210,13 +217,27 @@ public class SimpleIMETest {
 
         press("u", "m", "a", BACK);
         assertEquals("\u306b\u3001\u3046\u3002\u3046", text());
+        // With only romaji pending, back clears the romaji alone.
+        press("k", BACK);
+        assertEquals("\u306b\u3001\u3046\u3002\u3046", text());
+        assertEquals("", feedback());
 
         press(SPACE, "A", comma, "a", ".");
         assertEquals("\u306b\u3001\u3046\u3002\u3046 ,a.", text());
         press("\u3042");
 
+        // Enter gives a new line in a multi-line field, and the field's action in a single-line one.
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        host.get().setContentView(field);
+        host.windowFocusChanged(true);
+        field.requestFocus();
+        press(ENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("\u306b\u3001\u3046\u3002\u3046 ,a.\n", text());
+
         final int[] action = {-1};
-        field.setImeActionLabel("Go", EditorInfo.IME_ACTION_GO);
+        field.setSingleLine();
+        field.setImeOptions(EditorInfo.IME_ACTION_GO);
         field.setOnEditorActionListener((v, actionId, event) -> {
             action[0] = actionId;
             return true;
@@ -227,8 +248,7 @@ public class SimpleIMETest {
     }
 
     @Test
-    public void suggestionsNarrowAsTheWordGrowsAndATapCommitsKanji() throws Exception {
-        waitForDictionaries();
+    public void suggestionsNarrowAsTheWordGrowsAndATapCommitsKanji() {
         press("n", "i");
         assertEquals(Arrays.asList("\u306b\u307b\u3093", "\u306b\u307b\u3093\u3054", "\u306b\u304f", "\u306b\u308f", "\u306b\u3057", "\u306b\u3082\u3064"),
                 words(R.id.listView_Hiragana));
@@ -237,14 +257,17 @@ public class SimpleIMETest {
         assertEquals(Arrays.asList("\u306b\u307b\u3093", "\u306b\u307b\u3093\u3054"), words(R.id.listView_Hiragana));
         assertEquals(Arrays.asList("\u65e5\u672c"), words(R.id.listView_Kanji));
 
+        // Every lookup closes its cursor.
+        for (Throwable open : ShadowCloseGuard.getErrors())
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+
         tap(R.id.listView_Kanji, "\u65e5\u672c");
         assertEquals("\u65e5\u672c", text());
         assertEquals(Arrays.asList(), words(R.id.listView_Hiragana));
     }
 
     @Test
-    public void committedAndTappedWordsAreLearned() throws Exception {
-        waitForDictionaries();
+    public void committedAndTappedWordsAreLearned() {
         // A typed word committed with space comes first the next time its first kana is typed.
         press("u", "s", "a", "g", "i", SPACE, "u");
         assertEquals("\u3046\u3055\u304e", words(R.id.listView_Hiragana).get(0));
@@ -256,6 +279,13 @@ public class SimpleIMETest {
         List<WordHelper.WordMap> learned = new WordHelper(ime).queryWords("\u3084");
         assertEquals(1, learned.size());
         assertEquals("\u3084\u3055\u3044", learned.get(0).word);
+
+        // Nothing typed or tapped in a password field is learned.
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        startInput();
+        press("k", "a", "m", "e", SPACE, "k", "a");
+        tap(R.id.listView_Hiragana, "\u304b\u3055");
+        assertEquals(0, new WordHelper(ime).queryWords("\u304b").size());
     }
 
     @Test

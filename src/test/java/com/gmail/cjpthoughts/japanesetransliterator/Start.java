@@ -48,9 +48,6 @@ public class Start {
         ime.onStartInputView(editorInfo, false);
         // The host's window shows the input view, so its keys take touches.
         Robolectric.setupActivity(Activity.class).setContentView(inputView);
-        // The bundled dictionaries are copied on a thread of their own at the first start.
-        for (int i = 0; i < 250 && new AppPreferences(ime).GetVersionCode() == 0; i++)
-            Thread.sleep(20);
 
         KeyboardView keyboardView = inputView.findViewById(R.id.keyboard);
         for (char c : System.getProperty("keys", "umai ").toCharArray()) {

@@ -33,7 +33,7 @@ public class SimpleIME extends InputMethodService
     List<Kanji.KanjiMap> listOfKanji = new ArrayList<>();
     List<WordHelper.WordMap> listOfHiragana = new ArrayList<>();
 
-    String currentComposingWord = String.valueOf("");
+    String currentComposingWord = "";
     boolean isComposingText = false;
     private LANGUAGE currentLanguage = LANGUAGE.JAPANESE;
     private KEYBOARD_STATUS status = KEYBOARD_STATUS.ENGLISH;
@@ -61,7 +61,7 @@ public class SimpleIME extends InputMethodService
 
     boolean isPassword = false;
 
-    String firstCharacter = String.valueOf("");
+    String firstCharacter = "";
     int characterCount = 0;
 
     KeyEvent enterKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
@@ -70,8 +70,6 @@ public class SimpleIME extends InputMethodService
 
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
-        getCurrentInputConnection();
-
         // Key codes depend on the current keyboard; for example, 29 switches language on the
         // letters keyboard but means back on the symbols keyboard.
         switch (status) {
@@ -139,7 +137,6 @@ public class SimpleIME extends InputMethodService
                     File f = new File(sDbPath);
                     f.mkdir();
                     File f2 = new File(f, "cjpjapanesecommonwords.db");
-                    String sDbPath2 = sDbPath + "cjpjapanesecommonwords.db";
 
                     InputStream is2 = getApplicationContext().getAssets().open("cjpjapanesecommonwords.db");
                     OutputStream os2 = new FileOutputStream(f2);
@@ -157,7 +154,6 @@ public class SimpleIME extends InputMethodService
 
                     //region Kanji Database
                     File f3 = new File(f, "cjpjapanesekanji.db");
-                    String sDbPath3 = sDbPath + "cjpjapanesekanji.db";
 
                     InputStream is3 = getApplicationContext().getAssets().open("cjpjapanesekanji.db");
                     OutputStream os3 = new FileOutputStream(f3);
@@ -199,10 +195,10 @@ public class SimpleIME extends InputMethodService
 
             // The class and variation bits are matched, so the type's other flags do not matter.
             switch (info.inputType & (EditorInfo.TYPE_MASK_CLASS | EditorInfo.TYPE_MASK_VARIATION)){
-                case 0x00000012: // NUMBER PASSWORD
-                case 0x00000081: // PASSWORD
-                case 0x00000091: // VISIBLE PASSWORD
-                case 0x000000e1: // WEB PASSWORD
+                case EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_VARIATION_PASSWORD:
+                case EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD:
+                case EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:
+                case EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_WEB_PASSWORD:
                     isPassword = true;
                     break;
 
@@ -317,8 +313,8 @@ public class SimpleIME extends InputMethodService
         getCurrentInputConnection().finishComposingText();
 
         isComposingText = false;
-        firstCharacter = String.valueOf("");
-        currentComposingWord = String.valueOf("");
+        firstCharacter = "";
+        currentComposingWord = "";
 
         characterCount = 0;
 
@@ -420,7 +416,7 @@ public class SimpleIME extends InputMethodService
 
                 keyboardEnglish.SetCharacter(primaryCode, "\u30a2");
                 // primaryCode + 2 is 33, the comma or long-vowel key, so its label follows the
-                // kana mode that the handler at 408 checks.
+                // kana mode that the handler for code 33 checks.
                 keyboardEnglish.SetCharacter(primaryCode + 2, "\u3001");
 
                 kv.invalidateAllKeys();
@@ -477,7 +473,7 @@ public class SimpleIME extends InputMethodService
             String romajiCharacter = transliterator.process(character);
 
             // Zero padding when nothing is pending lets the feedback box collapse.
-            if (transliterator.currentString.equals(String.valueOf("")))
+            if (transliterator.currentString.equals(""))
                 textViewFeedback.setPadding(0, 0, 0, 0);
             else
                 textViewFeedback.setPadding(4, 4, 4, 4);
@@ -487,7 +483,7 @@ public class SimpleIME extends InputMethodService
             if (romajiCharacter != null) {
                 // The first converted chunk of a word queries the databases for kanji and for both
                 // learned and common words; later chunks re-query only kanji.
-                if (currentComposingWord.equals(String.valueOf(""))) {
+                if (currentComposingWord.equals("")) {
                     currentComposingWord = romajiCharacter;
 
                     listOfKanji = kanji.queryKanji(currentComposingWord);

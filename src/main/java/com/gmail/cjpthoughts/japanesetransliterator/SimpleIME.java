@@ -134,37 +134,37 @@ public class SimpleIME extends InputMethodService
                     String sDbPath = getApplicationContext().getDatabasePath("cjpjapanesecommonwords.db").getParent() + "/";
 
                     //region Common Words Database
-                    File f = new File(sDbPath);
-                    f.mkdir();
-                    File f2 = new File(f, "cjpjapanesecommonwords.db");
+                    File databaseFolder = new File(sDbPath);
+                    databaseFolder.mkdir();
+                    File commonWordsFile = new File(databaseFolder, "cjpjapanesecommonwords.db");
 
-                    InputStream is2 = getApplicationContext().getAssets().open("cjpjapanesecommonwords.db");
-                    OutputStream os2 = new FileOutputStream(f2);
+                    InputStream commonWordsInput = getApplicationContext().getAssets().open("cjpjapanesecommonwords.db");
+                    OutputStream commonWordsOutput = new FileOutputStream(commonWordsFile);
                     byte[] buffer = new byte[1024];
                     int data_size;
                     // read returns -1 at the end of the asset, and only data_size bytes are
                     // written, so the last short chunk is not padded out to 1024.
-                    while ((data_size = is2.read(buffer)) > 0) {
-                        os2.write(buffer, 0, data_size);
+                    while ((data_size = commonWordsInput.read(buffer)) > 0) {
+                        commonWordsOutput.write(buffer, 0, data_size);
                     }
-                    os2.flush();
-                    os2.close();
-                    is2.close();
+                    commonWordsOutput.flush();
+                    commonWordsOutput.close();
+                    commonWordsInput.close();
                     //endregion
 
                     //region Kanji Database
-                    File f3 = new File(f, "cjpjapanesekanji.db");
+                    File kanjiFile = new File(databaseFolder, "cjpjapanesekanji.db");
 
-                    InputStream is3 = getApplicationContext().getAssets().open("cjpjapanesekanji.db");
-                    OutputStream os3 = new FileOutputStream(f3);
-                    byte[] buffer3 = new byte[1024];
-                    int data_size3;
-                    while ((data_size3 = is3.read(buffer3)) > 0) {
-                        os3.write(buffer3, 0, data_size3);
+                    InputStream kanjiInput = getApplicationContext().getAssets().open("cjpjapanesekanji.db");
+                    OutputStream kanjiOutput = new FileOutputStream(kanjiFile);
+                    byte[] kanjiBuffer = new byte[1024];
+                    int kanji_data_size;
+                    while ((kanji_data_size = kanjiInput.read(kanjiBuffer)) > 0) {
+                        kanjiOutput.write(kanjiBuffer, 0, kanji_data_size);
                     }
-                    os3.flush();
-                    os3.close();
-                    is3.close();
+                    kanjiOutput.flush();
+                    kanjiOutput.close();
+                    kanjiInput.close();
                     //endregion
 
                     appPreferences.SetVersionCode(verCode);

@@ -48,7 +48,7 @@ public class Help extends AppCompatActivity {
 
         // The banner and the interstitial are both set up only while ads are enabled.
         if(appPreferences.GetShowAds()) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 

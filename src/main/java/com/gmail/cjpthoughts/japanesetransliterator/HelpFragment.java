@@ -28,7 +28,7 @@ public class HelpFragment extends Fragment {
         // container itself.
         View rootView = inflater.inflate(R.layout.fragment_help, container, false);
 
-        WebView webView_Header = (WebView) rootView.findViewById(R.id.webView_Header);
+        WebView webView_Header = rootView.findViewById(R.id.webView_Header);
         // Every section repeats this pattern: open a justified paragraph, append the text, close
         // the paragraph, then load it.
         String SummaryData = "<html><body><p align=\"justify\">";
@@ -36,7 +36,7 @@ public class HelpFragment extends Fragment {
         SummaryData += "</p></body></html>";
         webView_Header.loadData(SummaryData, "text/html", "utf-8");
 
-        WebView webView_1 = (WebView) rootView.findViewById(R.id.webView_1);
+        WebView webView_1 = rootView.findViewById(R.id.webView_1);
         String SummaryData_1 = "<html><body><p align=\"justify\">";
         // These steps refer to main menu options by name. Renaming a menu item means updating this
         // text too.
@@ -44,13 +44,13 @@ public class HelpFragment extends Fragment {
         SummaryData_1 += "</p></body></html>";
         webView_1.loadData(SummaryData_1, "text/html", "utf-8");
 
-        WebView webView_2 = (WebView) rootView.findViewById(R.id.webView_2);
+        WebView webView_2 = rootView.findViewById(R.id.webView_2);
         String SummaryData_2 = "<html><body><p align=\"justify\">";
         SummaryData_2 += "<font color=\"#00b0f0\">How to select " + "\"Japanese Transliterator\"" + " Keyboard ?</font><br/> From main application menu click \"Select Keyboard\" option. List of enabled keyboards will be displayed. Select \"Japanese Transliterator (support@dev.example)\" item in the list of keyboards.";
         SummaryData_2 += "</p></body></html>";
         webView_2.loadData(SummaryData_2, "text/html", "utf-8");
 
-        WebView webView_3 = (WebView) rootView.findViewById(R.id.webView_3);
+        WebView webView_3 = rootView.findViewById(R.id.webView_3);
         String SummaryData_3 = "<html><body><p align=\"justify\">";
         // Kana are written as unicode escapes so the source stays ASCII. The key steps listed must
         // match how the keyboard actually composes: 'u', then 'm' 'a', then 'i' gives three
@@ -59,7 +59,7 @@ public class HelpFragment extends Fragment {
         SummaryData_3 += "</p></body></html>";
         webView_3.loadData(SummaryData_3, "text/html", "utf-8");
 
-        WebView webView_4 = (WebView) rootView.findViewById(R.id.webView_4);
+        WebView webView_4 = rootView.findViewById(R.id.webView_4);
         String SummaryData_4 = "<html><body><p align=\"justify\">";
         // The Hiragana key named here uses the same escape that KeyboardEnglish.changeLanguage
         // puts on label 28 outside Japanese mode.
@@ -67,7 +67,7 @@ public class HelpFragment extends Fragment {
         SummaryData_4 += "</p></body></html>";
         webView_4.loadData(SummaryData_4, "text/html", "utf-8");
 
-        WebView webView_5 = (WebView) rootView.findViewById(R.id.webView_5);
+        WebView webView_5 = rootView.findViewById(R.id.webView_5);
         String SummaryData_5 = "<html><body><p align=\"justify\">";
         // The long vowel mark comes from its own key rather than being composed from letters, so
         // this word takes four steps.
@@ -75,21 +75,21 @@ public class HelpFragment extends Fragment {
         SummaryData_5 += "</p></body></html>";
         webView_5.loadData(SummaryData_5, "text/html", "utf-8");
 
-        WebView webView_6 = (WebView) rootView.findViewById(R.id.webView_6);
+        WebView webView_6 = rootView.findViewById(R.id.webView_6);
         String SummaryData_6 = "<html><body><p align=\"justify\">";
         // 'A' is the label KeyboardEnglish puts on label 28 while Japanese is active.
         SummaryData_6 += "<font color=\"#00b0f0\">How to type in English ?</font><br/> To type in English press \'A\' key. <br/>";
         SummaryData_6 += "</p></body></html>";
         webView_6.loadData(SummaryData_6, "text/html", "utf-8");
 
-        WebView webView_7 = (WebView) rootView.findViewById(R.id.webView_7);
+        WebView webView_7 = rootView.findViewById(R.id.webView_7);
         String SummaryData_7 = "<html><body><p align=\"justify\">";
         // '@' is the label at index 29 in KeyboardEnglish's arrays.
         SummaryData_7 += "<font color=\"#00b0f0\">How to type a Symbol ?</font><br/> To type a Symbol press \'@\' key. <br/>";
         SummaryData_7 += "</p></body></html>";
         webView_7.loadData(SummaryData_7, "text/html", "utf-8");
 
-        WebView webView_8 = (WebView) rootView.findViewById(R.id.webView_8);
+        WebView webView_8 = rootView.findViewById(R.id.webView_8);
         String SummaryData_8 = "<html><body><p align=\"justify\">";
         // Typing 'n' twice is given as the only way to get this character. Keep this text in step
         // with the input rules.
@@ -97,7 +97,7 @@ public class HelpFragment extends Fragment {
         SummaryData_8 += "</p></body></html>";
         webView_8.loadData(SummaryData_8, "text/html", "utf-8");
 
-        WebView webView_9 = (WebView) rootView.findViewById(R.id.webView_9);
+        WebView webView_9 = rootView.findViewById(R.id.webView_9);
         String SummaryData_9 = "<html><body><p align=\"justify\">";
         // This sokuon section and the Katakana one below give the same key sequence. Change both
         // together.
@@ -105,25 +105,25 @@ public class HelpFragment extends Fragment {
         SummaryData_9 += "</p></body></html>";
         webView_9.loadData(SummaryData_9, "text/html", "utf-8");
 
-        WebView webView_10 = (WebView) rootView.findViewById(R.id.webView_10);
+        WebView webView_10 = rootView.findViewById(R.id.webView_10);
         String SummaryData_10 = "<html><body><p align=\"justify\">";
         SummaryData_10 += "<font color=\"#00b0f0\">How to type Katakana character \'" + "\u30C3" + "\'" + " (sokuon) ?</font><br/> To type \'" + "\u30C3" + "\'" + " press \'T\', then press \'s\' and then \'u\' keys. <br/>";
         SummaryData_10 += "</p></body></html>";
         webView_10.loadData(SummaryData_10, "text/html", "utf-8");
 
-        WebView webView_11 = (WebView) rootView.findViewById(R.id.webView_11);
+        WebView webView_11 = rootView.findViewById(R.id.webView_11);
         String SummaryData_11 = "<html><body><p align=\"justify\">";
         SummaryData_11 += "<font color=\"#00b0f0\">How to find all character mappings ?</font><br/> From main application menu click \"Transliterator Map\" option. ";
         SummaryData_11 += "</p></body></html>";
         webView_11.loadData(SummaryData_11, "text/html", "utf-8");
 
-        WebView webView_12 = (WebView) rootView.findViewById(R.id.webView_12);
+        WebView webView_12 = rootView.findViewById(R.id.webView_12);
         String SummaryData_12 = "<html><body><p align=\"justify\">";
         SummaryData_12 += "<font color=\"#00b0f0\">How to write commonly used words ?</font><br/> Based on the characters typed suggestions are displayed. First row of suggestions are displayed in Hiragana and second row of suggestions are displayed in Kanji. To select a suggestion, just click on the Hiragana word or Kanji. It will be selected and added. ";
         SummaryData_12 += "</p></body></html>";
         webView_12.loadData(SummaryData_12, "text/html", "utf-8");
 
-        WebView webView_13 = (WebView) rootView.findViewById(R.id.webView_13);
+        WebView webView_13 = rootView.findViewById(R.id.webView_13);
         String SummaryData_13 = "<html><body><p align=\"justify\">";
         // Describes the input method's reset rule of three unmatched characters. The text and the
         // behaviour must be changed together.
@@ -131,7 +131,7 @@ public class HelpFragment extends Fragment {
         SummaryData_13 += "</p></body></html>";
         webView_13.loadData(SummaryData_13, "text/html", "utf-8");
 
-        WebView webView_14 = (WebView) rootView.findViewById(R.id.webView_14);
+        WebView webView_14 = rootView.findViewById(R.id.webView_14);
         String SummaryData_14 = "<html><body><p align=\"justify\">";
         // Help only hides ads once AppPreferences holds 5 for ShowAds. This text therefore
         // promises removal after some delay rather than at once.
@@ -139,7 +139,7 @@ public class HelpFragment extends Fragment {
         SummaryData_14 += "</p></body></html>";
         webView_14.loadData(SummaryData_14, "text/html", "utf-8");
 
-        WebView webView_Empty = (WebView) rootView.findViewById(R.id.webView_Empty);
+        WebView webView_Empty = rootView.findViewById(R.id.webView_Empty);
         String SummaryData_Empty = "<html><body><p align=\"justify\">";
         // Blank lines only, giving space below the last section.
         SummaryData_Empty += "<br/><br/><br/><br/><br/><br/>";

@@ -32,7 +32,7 @@ public class HiraganaAdapter
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            txtHeader = (TextView) v.findViewById(R.id.textView_Suggestion_Character);
+            txtHeader = v.findViewById(R.id.textView_Suggestion_Character);
             // The "Hiragana" tag lets the shared click listener tell this row from the Kanji row.
             // The Kanji row uses the same view id tagged "Kanji".
             txtHeader.setTag("Hiragana");
@@ -76,16 +76,15 @@ public class HiraganaAdapter
 
         // HiraganaAdapter and KanjiAdapter inflate the same item layout.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_view_item_suggestion, parent, false);
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        WordHelper.WordMap ht = values.get(position);
-        holder.txtHeader.setText(ht.word);
+        WordHelper.WordMap wordMap = values.get(position);
+        holder.txtHeader.setText(wordMap.word);
     }
 
     // Return the size of dataset (invoked by the layout manager)

@@ -36,7 +36,7 @@ public class KanjiAdapter
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            txtHeader = (TextView) v.findViewById(R.id.textView_Suggestion_Character);
+            txtHeader = v.findViewById(R.id.textView_Suggestion_Character);
             // The "Kanji" tag tells the shared listener the click came from this row rather than
             // the Hiragana row.
             txtHeader.setTag("Kanji");
@@ -77,17 +77,16 @@ public class KanjiAdapter
     public KanjiAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_view_item_suggestion, parent, false);
-        KanjiAdapter.ViewHolder vh = new KanjiAdapter.ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(@NonNull KanjiAdapter.ViewHolder holder, int position) {
 
-        Kanji.KanjiMap ht = values.get(position);
+        Kanji.KanjiMap kanjiMap = values.get(position);
         // Only the Kanji text is shown. _ID stays in the list for the caller.
-        holder.txtHeader.setText(ht.stringKanji);
+        holder.txtHeader.setText(kanjiMap.stringKanji);
     }
 
     // Return the size of dataset (invoked by the layout manager)

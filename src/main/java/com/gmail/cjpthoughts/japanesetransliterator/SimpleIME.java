@@ -217,12 +217,12 @@ public class SimpleIME extends InputMethodService
     }
 
     private void hideBanner() {
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
     }
 
     private void showBanner() {
-        final AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        final AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -232,14 +232,14 @@ public class SimpleIME extends InputMethodService
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+                AdView mAdView = rootView.findViewById(R.id.adView);
                 mAdView.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+                AdView mAdView = rootView.findViewById(R.id.adView);
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
@@ -250,21 +250,19 @@ public class SimpleIME extends InputMethodService
         status = KEYBOARD_STATUS.ENGLISH;
         rootView = getLayoutInflater().inflate(R.layout.keyboard, null);
 
-        listViewKanji = (RecyclerView) rootView.findViewById(R.id.listView_Kanji);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        listViewKanji.setLayoutManager(layoutManager);
+        listViewKanji = rootView.findViewById(R.id.listView_Kanji);
+        listViewKanji.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        listViewHiragana = (RecyclerView) rootView.findViewById(R.id.listView_Hiragana);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        listViewHiragana.setLayoutManager(layoutManager2);
+        listViewHiragana = rootView.findViewById(R.id.listView_Hiragana);
+        listViewHiragana.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        textViewFeedback = (TextView) rootView.findViewById(R.id.textView_Feedback);
+        textViewFeedback = rootView.findViewById(R.id.textView_Feedback);
 
         // Only showing is handled here; onStartInputView hides the banner when ads are turned off.
         if (appPreferences.GetShowAds())
             showBanner();
 
-        ImageView settings = (ImageView) rootView.findViewById(R.id.image_Settings);
+        ImageView settings = rootView.findViewById(R.id.image_Settings);
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +272,7 @@ public class SimpleIME extends InputMethodService
             }
         });
 
-        kv = (KeyboardView) rootView.findViewById(R.id.keyboard);
+        kv = rootView.findViewById(R.id.keyboard);
         keyboardEnglish = new KeyboardEnglish(getApplicationContext());
         keyboardSymbols = new KeyboardSymbols(getApplicationContext());
 

@@ -48,7 +48,7 @@ public class WordList extends AppCompatActivity {
         appPreferences = new AppPreferences(getApplicationContext());
 
         if (appPreferences.GetShowAds()) {
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 

@@ -10,8 +10,9 @@ import android.provider.BaseColumns;
 import java.util.ArrayList;
 
 /**
- * Keeps user-chosen words in a local SQLite file, keyed by the String.hashCode of the romaji.
- * Common words are read from a second database file. Different keys with equal hashes share rows.
+ * Keeps user-chosen words in a local SQLite file, keyed by the String.hashCode of the word's first
+ * kana chunk. Common words are read from a second database file. Different keys with equal hashes
+ * share rows.
  */
 public class WordHelper {
     DbHelper dbHelper;
@@ -40,19 +41,19 @@ public class WordHelper {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(WordEntry.COLUMN_FREQUENCY, wordMap.frequency + 1);
                     // Updates by primary key, so only the matched row changes.
-                    writableDB.update("JapaneseWords", contentValues, "_id=" + String.valueOf(wordMap._ID), null);
+                    writableDB.update(WordEntry.TABLE_NAME, contentValues, "_id=" + String.valueOf(wordMap._ID), null);
                     writableDB.close();
                     return;
                 }
             }
 
-            SQLiteDatabase d = dbHelper.getWritableDatabase();
-            ContentValues cv2 = new ContentValues();
-            cv2.put(WordEntry.COLUMN_HASHCODE, myHashCode(key));
-            cv2.put(WordEntry.COLUMN_STRING, value);
-            cv2.put(WordEntry.COLUMN_FREQUENCY, 1);
-            d.insert("JapaneseWords", null, cv2);
-            d.close();
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put(WordEntry.COLUMN_HASHCODE, myHashCode(key));
+            values.put(WordEntry.COLUMN_STRING, value);
+            values.put(WordEntry.COLUMN_FREQUENCY, 1);
+            db.insert(WordEntry.TABLE_NAME, null, values);
+            db.close();
         }
         catch (Exception e){
 
@@ -78,32 +79,32 @@ public class WordHelper {
      * CommonDbHelper.onCreate creates no table, so the table must already exist in that file. If
      * it does not, the query throws and an empty list is returned.
      */
-    public ArrayList<WordMap> queryCommonWords(String hash_code){
+    public ArrayList<WordMap> queryCommonWords(String key){
         try {
             ArrayList<WordMap> retValues = new ArrayList<>();
-            Integer HASHCODE = myHashCode(hash_code);
+            Integer hashCode = myHashCode(key);
             SQLiteDatabase database = commonDbHelper.getReadableDatabase();
             if(database == null)
                 return retValues;
 
-            final Cursor cnt = database.rawQuery("SELECT * FROM " + WordEntryCommon.TABLE_NAME + " WHERE " + WordEntryCommon.COLUMN_HASHCODE + "='" + HASHCODE.toString() + "' ORDER BY " + WordEntryCommon.COLUMN_FREQUENCY + " DESC LIMIT 10", null);
+            final Cursor cursor = database.rawQuery("SELECT * FROM " + WordEntryCommon.TABLE_NAME + " WHERE " + WordEntryCommon.COLUMN_HASHCODE + "='" + hashCode.toString() + "' ORDER BY " + WordEntryCommon.COLUMN_FREQUENCY + " DESC LIMIT 10", null);
 
-            if(cnt == null) {
+            if(cursor == null) {
                 database.close();
                 return retValues;
             }
 
             // On an empty result moveToFirst has no row to move to. The getCount check keeps the
             // loop from reading one.
-            cnt.moveToFirst();
-            if (cnt.getCount() > 0) {
+            cursor.moveToFirst();
+            if (cursor.getCount() > 0) {
                 do {
                     // Uses WordEntry column names; they hold the same strings as
                     // WordEntryCommon's.
-                    retValues.add(new WordMap(cnt.getLong(cnt.getColumnIndex(BaseColumns._ID)), cnt.getString(cnt.getColumnIndex(WordEntry.COLUMN_STRING)), cnt.getInt(cnt.getColumnIndex(WordEntry.COLUMN_FREQUENCY))));
-                } while (cnt.moveToNext());
+                    retValues.add(new WordMap(cursor.getLong(cursor.getColumnIndex(BaseColumns._ID)), cursor.getString(cursor.getColumnIndex(WordEntry.COLUMN_STRING)), cursor.getInt(cursor.getColumnIndex(WordEntry.COLUMN_FREQUENCY))));
+                } while (cursor.moveToNext());
             }
-            cnt.close();
+            cursor.close();
             database.close();
             return retValues;
         }
@@ -116,28 +117,28 @@ public class WordHelper {
     /**
      * Same lookup against the user database, which DbHelper creates on first open.
      */
-    public ArrayList<WordMap> queryWords(String hash_code){
+    public ArrayList<WordMap> queryWords(String key){
         try {
             ArrayList<WordMap> retValues = new ArrayList<>();
-            Integer HASHCODE = myHashCode(hash_code);
+            Integer hashCode = myHashCode(key);
             SQLiteDatabase database = dbHelper.getReadableDatabase();
             if(database == null)
                 return retValues;
 
-            final Cursor cnt = database.rawQuery("SELECT * FROM " + WordEntry.TABLE_NAME + " WHERE " + WordEntry.COLUMN_HASHCODE + "='" + HASHCODE.toString() + "' ORDER BY " + WordEntry.COLUMN_FREQUENCY + " DESC LIMIT 10", null);
+            final Cursor cursor = database.rawQuery("SELECT * FROM " + WordEntry.TABLE_NAME + " WHERE " + WordEntry.COLUMN_HASHCODE + "='" + hashCode.toString() + "' ORDER BY " + WordEntry.COLUMN_FREQUENCY + " DESC LIMIT 10", null);
 
-            if(cnt == null) {
+            if(cursor == null) {
                 database.close();
                 return retValues;
             }
 
-            cnt.moveToFirst();
-            if (cnt.getCount() > 0) {
+            cursor.moveToFirst();
+            if (cursor.getCount() > 0) {
                 do {
-                    retValues.add(new WordMap(cnt.getLong(cnt.getColumnIndex(BaseColumns._ID)), cnt.getString(cnt.getColumnIndex(WordEntry.COLUMN_STRING)), cnt.getInt(cnt.getColumnIndex(WordEntry.COLUMN_FREQUENCY))));
-                } while (cnt.moveToNext());
+                    retValues.add(new WordMap(cursor.getLong(cursor.getColumnIndex(BaseColumns._ID)), cursor.getString(cursor.getColumnIndex(WordEntry.COLUMN_STRING)), cursor.getInt(cursor.getColumnIndex(WordEntry.COLUMN_FREQUENCY))));
+                } while (cursor.moveToNext());
             }
-            cnt.close();
+            cursor.close();
             database.close();
             return retValues;
         }

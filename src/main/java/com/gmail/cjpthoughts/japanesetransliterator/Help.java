@@ -18,7 +18,7 @@ public class Help extends AppCompatActivity {
 
         super.onBackPressed();
         // The interstitial is shown after the activity has started finishing.
-        showInterestrial();
+        showInterstitial();
 
     }
 
@@ -29,7 +29,7 @@ public class Help extends AppCompatActivity {
 
     }
 
-    public void showInterestrial(){
+    public void showInterstitial(){
         // mInterstitialAd is only created in onCreate when ads are enabled. This check keeps it
         // from being used while null.
         if(appPreferences.GetShowAds()) {

@@ -25,7 +25,7 @@ public class WordList extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    public void showInterestrial() {
+    public void showInterstitial() {
         // GetShowAds is tested first, so && skips the null mInterstitialAd when ads are off.
         if (appPreferences.GetShowAds() && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
@@ -36,7 +36,7 @@ public class WordList extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed, so the ad is shown as the activity finishes.
-        showInterestrial();
+        showInterstitial();
     }
 
     @Override
